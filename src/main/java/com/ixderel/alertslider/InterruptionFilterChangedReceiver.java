@@ -53,7 +53,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
             open the file, get the buffered reader and read the file line.
             in essence, we get the slider's current physical position and store it as a String.
             */
-           BufferedReader buffered_reader = new BufferedReader(new FileReader("/sys/class/switch/tri-state-key/state"));
+           BufferedReader buffered_reader = new BufferedReader(new FileReader(System.getProperty("alertslider.tristate", "/sys/class/switch/tri-state-key/state")));
             String sliderPosition = buffered_reader.readLine();
 
             //SharedPreferences which contains the save data, including user's preferences.

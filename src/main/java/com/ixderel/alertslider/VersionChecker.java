@@ -18,7 +18,7 @@ public class VersionChecker {
         BufferedReader input = null;
         Process p = null;
         try {
-            p = new ProcessBuilder("/system/bin/getprop", "ro.build.ota.versionname").redirectErrorStream(true).start();
+            p = new ProcessBuilder(System.getProperty("alertslider.getprop", "/system/bin/getprop"), "ro.build.ota.versionname").redirectErrorStream(true).start();
             input = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String got = input.readLine();
             while (got != null) {
