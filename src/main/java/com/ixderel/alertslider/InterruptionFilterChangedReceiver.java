@@ -55,6 +55,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
             */
            BufferedReader buffered_reader = new BufferedReader(new FileReader(System.getProperty("alertslider.tristate", "/sys/class/switch/tri-state-key/state")));
             String sliderPosition = buffered_reader.readLine();
+            buffered_reader.close();
 
             //SharedPreferences which contains the save data, including user's preferences.
             SharedPreferences preferences_file = mContext.getSharedPreferences(PREFS_FILE_NAME, 1);
@@ -145,9 +146,8 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                     final int FLAGS_ALARM = 2;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
 
-                    //Set max allowed ringer volume
-                    int maxAllowedRingerVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
-                    audioManager.setStreamVolume(AudioManager.STREAM_RING, maxAllowedRingerVolume, FLAGS_ALARM);
+                    //Set ringer volume to 0
+                    audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, FLAGS_ALARM);
                 }
 
                 else if (USER_PREFERENCE_TOP_POSITION.matches("Ring") && sliderPosition.matches(TOP_POSITION)) {
@@ -162,7 +162,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         //Then turn off DND
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", 0);
                     } else {
-                        Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_NO_INTERRUPTIONS);
+                        Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set ringer volume to previous volume
                     final int FLAGS_RINGER = 2;
@@ -246,7 +246,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                     if (VERSION_NAME.contains("Oxygen")) {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", OXYGEN_ZEN_MODE_OFF); //Turn off DND
                     } else {
-                        Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_NO_INTERRUPTIONS);
+                        Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set ringer volume to previous volume
                     final int FLAGS_RINGER = 2;
@@ -303,11 +303,10 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
 
                 else if (USER_PREFERENCE_BOTTOM_POSITION.matches("Priority Only") && sliderPosition.matches(BOTTOM_POSITION)) {
                     Log.i("Notification Slider", "Bottom position and preference: Priority Only");
-                    //Remember the current ringer volume, then unmute the ring stream so that
-                    //the "priority only"-mode doesn't leave the device vibrating
-                    currentRingerVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                    //Unmute the ring stream, so that the "priority only"-mode
+                    //doesn't leave the device vibrating
                     audioManager.adjustStreamVolume(AudioManager.STREAM_RING, 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-                    //Then restore the ringer volume.
+                    //Then restore the saved ringer volume.
                     final int FLAGS_RINGER = 2;
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, FLAGS_RINGER);
                     if (VERSION_NAME.contains("Oxygen")) {
@@ -337,7 +336,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                     if (VERSION_NAME.contains("Oxygen")) {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", OXYGEN_ZEN_MODE_OFF); //Turn off DND
                     } else {
-                        Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_NO_INTERRUPTIONS);
+                        Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set ringer volume to previous volume
                     final int FLAGS_RINGER = 2;

@@ -55,8 +55,10 @@ public class MyPreferenceActivity extends AppCompatActivity {
                         os.writeBytes("pm grant " + getActivity().getApplication().getPackageName() + " android.permission.WRITE_SECURE_SETTINGS \n");
                         os.writeBytes("exit\n");
                         os.flush();
+                        os.close();
+                        p.waitFor(); //Let the grant finish before the permission is checked
                         requestedRoot = true;
-                    } catch (IOException e) {
+                    } catch (IOException | InterruptedException e) {
                         e.printStackTrace();
                         Toast.makeText(getContext(), "Sorry, your device does not seem to be rooted!", Toast.LENGTH_SHORT).show();
                     }

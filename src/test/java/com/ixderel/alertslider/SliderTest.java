@@ -95,10 +95,17 @@ public class SliderTest {
     }
 
     @Test
-    public void ringRestoresTheSavedVolumes() throws IOException {
-        slider("3");
-        prefs.edit().putString("bottom_list_preference", "Ring")
+    public void ringTurnsDndOffAndRestoresTheSavedVolumes() throws IOException {
+        prefs.edit().putString("top_list_preference", "Ring").putString("middle_list_preference", "Ring")
+                .putString("bottom_list_preference", "Ring")
                 .putInt("current_ringer_volume", 5).putInt("current_alarm_volume", 4).commit();
+        for (String position : new String[] {"1", "2", "3"}) {
+            slider(position);
+            Settings.Global.putInt(context.getContentResolver(), "zen_mode", 2);
+            receive(null);
+            assertEquals(0, zenMode());
+        }
+
         audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
 
@@ -107,6 +114,22 @@ public class SliderTest {
         assertEquals(0, zenMode());
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+    }
+
+    @Test
+    public void vibrateSilencesTheRingerAndPriorityOnlyRestoresTheSavedVolume() throws IOException {
+        prefs.edit().putString("top_list_preference", "Vibrate").putString("bottom_list_preference", "Priority Only")
+                .putInt("current_ringer_volume", 5).commit();
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+        slider("1");
+        receive("stubs/getprop");
+        assertEquals(3, zenMode());
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+
+        slider("3");
+        receive("stubs/getprop");
+        assertEquals(2, zenMode());
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
     @Test
