@@ -19,7 +19,7 @@ public class NotificationListener extends NotificationListenerService {
     @Override
     public void onInterruptionFilterChanged(int interruptionFilter) {
         Intent i = new Intent();
-        i. setAction("com.ixderel.alertslider.intent.action.INTERRUPTION_FILTER_CHANGED");
+        i.setAction(INTERRUPTION_FILTER_CHANGED);
         getApplicationContext().sendBroadcast(i);
         Log.i("Notification Slider", "Broadcast sent");
     }
