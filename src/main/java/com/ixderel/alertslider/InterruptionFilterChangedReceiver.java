@@ -58,7 +58,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
             buffered_reader.close();
 
             //SharedPreferences which contains the save data, including user's preferences.
-            SharedPreferences preferences_file = mContext.getSharedPreferences(PREFS_FILE_NAME, 1);
+            SharedPreferences preferences_file = mContext.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_WORLD_READABLE);
             int currentAlarmVolume = preferences_file.getInt("current_alarm_volume", 7); //Get the amount of set alarm volume
             int currentRingerVolume = preferences_file.getInt("current_ringer_volume", 7); //Get amount of set ringer volume
 

@@ -23,7 +23,7 @@ public class VolumeChangedReceiver extends BroadcastReceiver {
         final AudioManager audio = (AudioManager) mContext.getSystemService(mAudioService);
 
         // Get Shared Preferences
-        final SharedPreferences prefs = mContext.getSharedPreferences(PREFS_FILE_NAME, mContext.MODE_WORLD_READABLE);
+        final SharedPreferences prefs = mContext.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_WORLD_READABLE);
 
         if (!prefs.getString("current_slider_position", "").matches("Top") && (audio.getStreamVolume(AudioManager.STREAM_RING) != 0)) {
 
