@@ -116,7 +116,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_NO_INTERRUPTIONS); //Activate DND, "total silence"-mode
                     }
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
                 }
 
@@ -124,9 +124,9 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                     Log.i("Notification Slider", "Top position and preference: Priority Only");
                     //Unmute the ring stream, so that the "priority only"-mode
                     //doesn't leave the device vibrating
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING, 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     //Then restore the saved ringer volume.
-                    final int FLAGS_RINGER = 2;
+                    final int FLAGS_RINGER = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, FLAGS_RINGER);
                     if (VERSION_NAME.contains("Oxygen")) {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", OXYGEN_ZEN_MODE_IMPORTANT_INTERRUPTIONS); //Activate DND, "priority only"-mode
@@ -143,7 +143,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
 
                     //Set ringer volume to 0
@@ -154,18 +154,18 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                     Log.i("Notification Slider", "Top position and preference: Ring");
                     if (VERSION_NAME.contains("Oxygen")) {
                         //Unmute the ring stream first, so OxygenOS doesn't stay in silent mode.
-                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING, 100, 2);
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_ALLOW_RINGER_MODES);
                         //Set alarm volume to previous volume
-                        final int FLAGS_ALARM = 2;
+                        final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
 
                         //Then turn off DND
-                        Settings.Global.putInt(mContextContentResolver, "zen_mode", 0);
+                        Settings.Global.putInt(mContextContentResolver, "zen_mode", OXYGEN_ZEN_MODE_OFF);
                     } else {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set ringer volume to previous volume
-                    final int FLAGS_RINGER = 2;
+                    final int FLAGS_RINGER = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, FLAGS_RINGER);
                 }
             } catch(SecurityException se) {
@@ -196,7 +196,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_NO_INTERRUPTIONS); //Activate DND, "total silence"-mode
                     }
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
                 }
 
@@ -204,9 +204,9 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                     Log.i("Notification Slider", "Middle position and preference: Priority Only");
                     //Unmute the ring stream, so that the "priority only"-mode
                     //doesn't leave the device vibrating
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING, 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     //Then restore the saved ringer volume.
-                    final int FLAGS_RINGER = 2;
+                    final int FLAGS_RINGER = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, FLAGS_RINGER);
                     if (VERSION_NAME.contains("Oxygen")) {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", OXYGEN_ZEN_MODE_IMPORTANT_INTERRUPTIONS); //Activate DND, "priority only"-mode
@@ -234,7 +234,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
 
                     //Set ringer volume to 0
@@ -249,11 +249,11 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set ringer volume to previous volume
-                    final int FLAGS_RINGER = 2;
+                    final int FLAGS_RINGER = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, FLAGS_RINGER);
 
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
 
 
@@ -297,7 +297,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_NO_INTERRUPTIONS); //Activate DND, "total silence"-mode
                     }
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
                 }
 
@@ -305,9 +305,9 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                     Log.i("Notification Slider", "Bottom position and preference: Priority Only");
                     //Unmute the ring stream, so that the "priority only"-mode
                     //doesn't leave the device vibrating
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING, 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     //Then restore the saved ringer volume.
-                    final int FLAGS_RINGER = 2;
+                    final int FLAGS_RINGER = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, FLAGS_RINGER);
                     if (VERSION_NAME.contains("Oxygen")) {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", OXYGEN_ZEN_MODE_IMPORTANT_INTERRUPTIONS); //Activate DND, "priority only"-mode
@@ -324,7 +324,7 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
 
                     //Set ringer volume to 0
@@ -339,11 +339,11 @@ public class InterruptionFilterChangedReceiver extends BroadcastReceiver {
                         Settings.Global.putInt(mContextContentResolver, "zen_mode", ZEN_MODE_OFF); //Turn off DND
                     }
                     //Set ringer volume to previous volume
-                    final int FLAGS_RINGER = 2;
+                    final int FLAGS_RINGER = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingerVolume, FLAGS_RINGER);
 
                     //Set alarm volume to previous volume
-                    final int FLAGS_ALARM = 2;
+                    final int FLAGS_ALARM = AudioManager.FLAG_ALLOW_RINGER_MODES;
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentAlarmVolume, FLAGS_ALARM);
 
 
